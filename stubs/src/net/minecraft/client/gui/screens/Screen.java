@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Screen: nothing is drawn; it holds the lines of text it would show.
+package net.minecraft.client.gui.screens;
+
+import java.util.*;
+
+public abstract class Screen {
+    protected final List<String> lines = new ArrayList<>();
+
+    public List<String> lines() { return lines; }
+}

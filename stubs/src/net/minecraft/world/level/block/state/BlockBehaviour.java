@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BlockBehaviour: no block here has physical properties, so Properties holds none.
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    protected BlockBehaviour(Properties properties) {
+    }
+
+    public static class Properties {
+        public static Properties of() { return new Properties(); }
+        public static Properties ofFullCopy(BlockBehaviour block) { return new Properties(); }
+    }
+}
