@@ -1,4 +1,4 @@
-// Stand-in for the Mixin service that NeoForge's loader provides: boots Sponge Mixin and weaves the class-path mods' mixin configs as classes load.
+// Stand-in for the Mixin service of NeoForge's loader: boots Sponge Mixin and weaves the mods' mixins as classes load.
 package standin;
 
 import com.electronwill.nightconfig.core.Config;
@@ -17,7 +17,6 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
-import org.spongepowered.asm.mixin.transformer.throwables.IllegalClassLoadError;
 import org.spongepowered.asm.service.*;
 
 public final class MixinAgent {
@@ -29,9 +28,7 @@ public final class MixinAgent {
     public static void premain(String arguments, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
         for (URL modFile : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
-            try (Reader reader = new InputStreamReader(modFile.openStream())) {
-                new TomlParser().parse(reader).<List<Config>>getOrElse("mixins", List.of()).forEach(mixin -> Mixins.addConfiguration(mixin.get("config")));
-            }
+            new TomlParser().parse(modFile).<List<Config>>getOrElse("mixins", List.of()).forEach(mixin -> Mixins.addConfiguration(mixin.get("config")));
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
@@ -46,13 +43,8 @@ public final class MixinAgent {
                 }
                 TRANSFORMING.set(true);
                 try {
+                    // What throws here, such as a mixin class loaded on its own, loads as it is.
                     return transformer.transformClassBytes(className.replace('/', '.'), className.replace('/', '.'), bytes);
-                } catch (IllegalClassLoadError mixinClass) {
-                    // A mixin class refuses to be loaded as a class of its own; it is left as it is.
-                    return null;
-                } catch (Throwable failure) {
-                    failure.printStackTrace();
-                    return null;
                 } finally {
                     TRANSFORMING.set(false);
                 }
@@ -60,8 +52,9 @@ public final class MixinAgent {
         });
     }
 
-    /** Classes and their bytes come from the application class path. */
-    public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+    /** Classes and their bytes come from the application class path; global properties are kept in a map. */
+    public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+        private final Map<String, Object> properties = new HashMap<>();
         private IMixinTransformerFactory transformerFactory;
 
         @Override
@@ -100,19 +93,14 @@ public final class MixinAgent {
                 return node;
             }
         }
-    }
-
-    /** Mixin's global properties, in a map. */
-    public static final class Properties implements IGlobalPropertyService {
-        private final Map<String, Object> values = new HashMap<>();
 
         private record Key(String name) implements IPropertyKey {
         }
 
         @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-        @Override public void setProperty(IPropertyKey key, Object value) { values.put(key.toString(), value); }
-        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key) { return (T) values.get(key.toString()); }
-        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key.toString(), defaultValue); }
-        @Override public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(values.getOrDefault(key.toString(), defaultValue)); }
+        @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key.toString(), value); }
+        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key.toString()); }
+        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key.toString(), defaultValue); }
+        @Override public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(properties.getOrDefault(key.toString(), defaultValue)); }
     }
 }

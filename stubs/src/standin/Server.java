@@ -1,4 +1,4 @@
-// Stand-in for what NeoForge's loader and a dedicated Minecraft server do at start (../shared/STANDIN.md), and for a player's actions.
+// Stand-in for NeoForge's loader and a dedicated server starting (../shared/STANDIN.md), and for a player's actions.
 package standin;
 
 import com.electronwill.nightconfig.core.Config;
@@ -76,7 +76,7 @@ public final class Server extends MinecraftServer {
             dataFolders.add(root.resolve("data"));
             instance.loadModFile(modFile, root);
         }
-        dataFolders.addAll(List.of(dataPacks));
+        Stream.of(dataPacks).map(pack -> pack.resolve("data")).forEach(dataFolders::add);
         ModList.of(instance.mods.keySet());
         instance.loadMods();
         instance.loadData(dataFolders);
@@ -86,11 +86,7 @@ public final class Server extends MinecraftServer {
 
     /** Builds the file's @Mod classes for this dist, then registers its @EventBusSubscriber classes. */
     private void loadModFile(URL modFile, Path root) throws Exception {
-        Config toml;
-        try (Reader reader = new InputStreamReader(modFile.openStream())) {
-            toml = new TomlParser().parse(reader);
-        }
-        List<String> fileMods = toml.<List<Config>>get("mods").stream().map(mod -> mod.<String>get("modId")).toList();
+        List<String> fileMods = new TomlParser().parse(modFile).<List<Config>>get("mods").stream().map(mod -> mod.<String>get("modId")).toList();
         fileMods.forEach(modId -> mods.put(modId, new ModContainer(modId, BusBuilder.builder().build())));
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
@@ -98,7 +94,7 @@ public final class Server extends MinecraftServer {
                 try {
                     classes.add(Class.forName(root.relativize(file).toString().replace(".class", "").replace(File.separatorChar, '.'), false, Server.class.getClassLoader()));
                 } catch (Throwable unloadable) {
-                    // Classes that cannot be loaded on their own, such as mixins, are no entry points.
+                    // Such as mixins: no entry points.
                 }
             }
         }
@@ -120,7 +116,7 @@ public final class Server extends MinecraftServer {
         }
     }
 
-    /** Registration (vanilla blocks and neoforge:add_features first), config, creative tabs and load complete. */
+    /** Registration, config, creative tabs and load complete. */
     private void loadMods() throws Exception {
         for (Field field : Blocks.class.getFields()) {
             registry(Registries.BLOCK).register(ResourceLocation.withDefaultNamespace(field.getName().toLowerCase(Locale.ROOT)), (Block) field.get(null));
@@ -157,7 +153,7 @@ public final class Server extends MinecraftServer {
         }
     }
 
-    /** Reads the data folders, a later file of the same id replacing an earlier one; makes the levels, then applies the biome modifiers. */
+    /** Reads the data (a later file of an id replacing an earlier one), makes the levels and applies the biome modifiers. */
     private void loadData(List<Path> folders) throws IOException {
         Map<String, Map<ResourceLocation, JsonObject>> data = new HashMap<>();
         DATA_KINDS.forEach(kind -> data.put(kind, new LinkedHashMap<>()));
@@ -198,7 +194,7 @@ public final class Server extends MinecraftServer {
         getAllLevels().forEach(level -> level.getGenerator().refreshFeaturesPerStep());
     }
 
-    /** minecraft:flat stacks its layers from the bottom of the level; any other type makes no terrain. */
+    /** minecraft:flat stacks its layers from the bottom; any other type makes no terrain. */
     private ChunkGenerator generator(JsonObject generator) {
         JsonObject settings = generator.getAsJsonObject("settings");
         if (!generator.get("type").getAsString().equals("minecraft:flat")) {
@@ -234,16 +230,15 @@ public final class Server extends MinecraftServer {
         }
     }
 
-    /** On the client, the mod list's config button: the mod's IConfigScreenFactory makes the screen. */
+    /** The mod list's config button, on the client. */
     public Screen openConfigScreen(String modId) {
         ModContainer mod = mods.get(modId);
         return mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null);
     }
 
-    /** Starts a dedicated server in the game folder given (default run/), further arguments being data pack folders; prints its levels and stops. */
+    /** Starts a dedicated server in the game folder given (default run/), prints its levels and stops. */
     public static void main(String[] args) throws Exception {
-        Path[] dataPacks = Stream.of(args).skip(1).map(Path::of).toArray(Path[]::new);
-        for (ServerLevel level : start(Dist.DEDICATED_SERVER, Path.of(args.length > 0 ? args[0] : "run"), dataPacks).getAllLevels()) {
+        for (ServerLevel level : start(Dist.DEDICATED_SERVER, Path.of(args.length > 0 ? args[0] : "run")).getAllLevels()) {
             System.out.println("Level " + level.dimension().location() + ": " + level.getGenerator().getClass().getSimpleName());
         }
         System.out.println("Stopping the server");

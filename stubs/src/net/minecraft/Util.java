@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: memoize keeps its results in a Map field, as the game's does.
+// Stand-in for Minecraft's Util: memoize keeps results in a Map field, as the game's does.
 package net.minecraft;
 
 import java.util.Map;

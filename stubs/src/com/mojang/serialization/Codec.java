@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec over Gson JSON. Only what the game writes somewhere overrides write.
+// Stand-in for DataFixerUpper's Codec over Gson JSON.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

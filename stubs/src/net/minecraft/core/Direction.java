@@ -14,7 +14,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    /** Opposites stand in pairs: down and up, north and south, west and east. */
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
     public enum Axis { X, Y, Z }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registry entry, known by id before its value is bound.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 import java.util.Optional;
@@ -26,7 +26,7 @@ public interface Holder<T> {
         @Override
         public T value() {
             if (value == null) {
-                throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry " + owner);
+                throw new IllegalStateException("Trying to access unbound value " + key);
             }
             return value;
         }

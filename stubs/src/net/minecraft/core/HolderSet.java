@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderSet: holders listed directly, or a tag's contents read when used.
+// Stand-in for Minecraft's HolderSet: holders, or a tag's contents read when used.
 package net.minecraft.core;
 
 import com.google.gson.JsonElement;
@@ -29,13 +29,10 @@ public class HolderSet<T> implements Iterable<Holder<T>> {
     @Override
     public Iterator<Holder<T>> iterator() { return contents.get().iterator(); }
 
-    /** As RegistryCodecs.homogeneousList: "#tag", one id or a list of ids, read with RegistryOps. */
+    /** As RegistryCodecs.homogeneousList: "#tag", an id or a list of ids. */
     public static <T> Codec<HolderSet<T>> codec(ResourceKey<? extends Registry<T>> registryKey) {
         return (ops, input) -> {
-            if (!(ops instanceof RegistryOps registryOps)) {
-                return DataResult.error(() -> "Ids of " + registryKey + " need RegistryOps");
-            }
-            Registry<T> registry = registryOps.registry(registryKey);
+            Registry<T> registry = ((RegistryOps) ops).registry(registryKey);
             if (input.isJsonPrimitive() && input.getAsString().startsWith("#")) {
                 return DataResult.success(registry.getOrCreateTag(TagKey.create(registryKey, ResourceLocation.parse(input.getAsString().substring(1)))));
             }

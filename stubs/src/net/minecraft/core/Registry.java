@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: values by id, holders bound as values arrive, and tags.
+// Stand-in for Minecraft's Registry: values by id, holders and tags.
 package net.minecraft.core;
 
 import java.util.*;
@@ -42,7 +42,4 @@ public class Registry<T> {
                         : Stream.of(getOrCreateHolder(ResourceLocation.parse(value))))
                 .toList());
     }
-
-    @Override
-    public String toString() { return "Registry[" + key.location() + "]"; }
 }

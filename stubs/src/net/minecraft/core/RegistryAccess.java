@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the server's registries by key, each made when first asked for.
+// Stand-in for Minecraft's RegistryAccess: registries by key, made when first asked for.
 package net.minecraft.core;
 
 import java.util.Map;

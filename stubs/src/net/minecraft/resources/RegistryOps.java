@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryOps: JSON ops that look ids up in the server's registries.
+// Stand-in for Minecraft's RegistryOps: JSON ops that look ids up in registries.
 package net.minecraft.resources;
 
 import com.mojang.serialization.JsonOps;

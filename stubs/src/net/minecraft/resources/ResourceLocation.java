@@ -12,7 +12,6 @@ public record ResourceLocation(String namespace, String path) {
     }
 
     public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
 
     @Override
     public String toString() { return namespace + ":" + path; }

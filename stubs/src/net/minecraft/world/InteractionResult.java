@@ -7,7 +7,6 @@ public enum InteractionResult {
     PASS,
     FAIL;
 
-    /** The client shows the swing; the server consumes the action. */
     public static InteractionResult sidedSuccess(boolean isClientSide) {
         return isClientSide ? SUCCESS : CONSUME;
     }

@@ -45,11 +45,8 @@ class LoadingTest {
     @Test
     void writesDefaultConfigAndReadsChangedValueAfterReload() throws Exception {
         String toml = Files.readString(game.resolve("config/easyminingdimensioncomplete-common.toml"));
-        assertTrue(toml.contains("[adlods]") && toml.contains("[entities]"), toml);
-        for (String name : List.of("enableAdLodsCompatibility", "addMiningDimensionToAdLods", "createAdLodsBackup",
-                "allowPassiveAnimals", "blockHostileMobs", "blockVillagers", "blockWanderingTraders")) {
-            assertTrue(toml.contains(name + " = true"), name);
-        }
+        assertTrue(toml.matches("(?s)\\[adlods].*enableAdLodsCompatibility = true.*\\[entities].*blockWanderingTraders = true.*"), toml);
+        assertEquals(7, toml.split(" = true").length - 1, toml);
 
         TestGame.setConfig(server, "blockVillagers = false");
         assertFalse(ModConfig.BLOCK_VILLAGERS.get());

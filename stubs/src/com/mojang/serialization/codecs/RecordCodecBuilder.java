@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: a record read from one field (nothing writes one here, so getters go unused).
+// Stand-in for DataFixerUpper's RecordCodecBuilder: a record read from one field.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.MapCodec;

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's ServerLevel: its server, its generator and the entities that joined it.
+// Stand-in for Minecraft's ServerLevel: its server and its generator.
 package net.minecraft.server.level;
-
-import java.util.*;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -15,7 +13,6 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ChunkGenerator generator;
-    private final List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator) {
         super(dimension);
@@ -28,17 +25,10 @@ public class ServerLevel extends Level {
     public MinecraftServer getServer() { return server; }
     /** The game reaches it through getChunkSource(). */
     public ChunkGenerator getGenerator() { return generator; }
-    public List<Entity> getAllEntities() { return Collections.unmodifiableList(entities); }
 
     @Override
     protected BlockState getBaseState(int y) { return generator.getBaseState(y - getMinBuildHeight()); }
 
-    /** The entity joins, leaving the level it was in, unless a listener cancels EntityJoinLevelEvent. */
-    public boolean addFreshEntity(Entity entity) {
-        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) {
-            return false;
-        }
-        server.getAllLevels().forEach(level -> level.entities.remove(entity));
-        return entities.add(entity);
-    }
+    /** The entity joins unless EntityJoinLevelEvent is canceled; nothing here reads entities back, so none are kept. */
+    public boolean addFreshEntity(Entity entity) { return !NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled(); }
 }

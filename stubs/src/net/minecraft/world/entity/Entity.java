@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a level, a position, and the motion and rotation a portal keeps.
+// Stand-in for Minecraft's Entity: a level and a position.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: known here only by its key in CreativeModeTabs.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 public final class CreativeModeTab {

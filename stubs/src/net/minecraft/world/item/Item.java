@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its durability, and useOn doing nothing unless an item overrides it.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;

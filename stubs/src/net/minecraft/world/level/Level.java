@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a map of block states over build height -64 to 320; an unset position holds the level's base state.
+// Stand-in for Minecraft's Level: a map of block states; unset positions hold the base state.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfig: a spec kept in config/<modid>-<type>.toml, read and corrected with night-config.
+// Stand-in for FML's ModConfig: a spec in config/<modid>-<type>.toml, read with night-config.
 package net.neoforged.fml.config;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -22,7 +22,7 @@ public class ModConfig {
 
     public ModConfigSpec getSpec() { return spec; }
 
-    /** Reads the file, writes back any value that was missing or of the wrong type, and hands the values to the spec. */
+    /** Reads the file, writes back corrected values, and hands the values to the spec. */
     public void load() {
         String fileName = modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
         CommentedFileConfig data = CommentedFileConfig.builder(FMLPaths.CONFIGDIR.get().resolve(fileName), TomlFormat.instance())

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: a registry entry's value, there after its RegisterEvent.
+// Stand-in for NeoForge's DeferredHolder.
 package net.neoforged.neoforge.registries;
 
 import java.util.Objects;

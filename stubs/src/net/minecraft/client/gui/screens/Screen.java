@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: nothing is drawn; it holds the lines of text it would show.
+// Stand-in for Minecraft's Screen: not drawn; the lines of text it would show.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

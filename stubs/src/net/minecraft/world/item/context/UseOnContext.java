@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: who used which stack on which block face (the game keeps the last two in a hit result).
+// Stand-in for Minecraft's UseOnContext (the game keeps position and face in a hit result).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;

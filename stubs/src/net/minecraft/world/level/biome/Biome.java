@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: only its generation settings, through NeoForge's ModifiableBiomeInfo.
+// Stand-in for Minecraft's Biome: only its generation settings.
 package net.minecraft.world.level.biome;
 
 import com.mojang.serialization.Codec;

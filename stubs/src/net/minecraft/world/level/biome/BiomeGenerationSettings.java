@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BiomeGenerationSettings: the placed features of each generation step.
+// Stand-in for Minecraft's BiomeGenerationSettings: placed features per step.
 package net.minecraft.world.level.biome;
 
 import java.util.*;

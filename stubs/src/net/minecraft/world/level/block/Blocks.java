@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the blocks the mod and the flat layers name. A block's id is its field's name in lower case.
+// Stand-in for Minecraft's Blocks: those named here. A block's id is its field's name in lower case.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NetherPortalBlock: the AXIS state; its own nether travel is not rebuilt, so it leads nowhere.
+// Stand-in for Minecraft's NetherPortalBlock: AXIS; its own nether travel is not rebuilt.
 package net.minecraft.world.level.block;
 
 import java.util.Map;

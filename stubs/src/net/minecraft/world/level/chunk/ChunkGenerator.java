@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's ChunkGenerator: biome settings through a getter, and the features per step built from them. No terrain: air.
+// Stand-in for Minecraft's ChunkGenerator: biome settings through a getter, and the features per step. No terrain.
 package net.minecraft.world.level.chunk;
 
-import java.util.*;
+import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.*;
@@ -13,7 +13,7 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 public class ChunkGenerator {
     private final List<Holder<Biome>> possibleBiomes;
     private final Function<Holder<Biome>, BiomeGenerationSettings> generationSettingsGetter;
-    private List<Set<Holder<PlacedFeature>>> featuresPerStep;
+    private List<List<HolderSet<PlacedFeature>>> featuresPerStep;
 
     public ChunkGenerator(List<Holder<Biome>> possibleBiomes, Function<Holder<Biome>, BiomeGenerationSettings> generationSettingsGetter) {
         this.possibleBiomes = possibleBiomes;
@@ -22,24 +22,15 @@ public class ChunkGenerator {
 
     public BiomeGenerationSettings getBiomeGenerationSettings(Holder<Biome> biome) { return generationSettingsGetter.apply(biome); }
 
-    /** Built on first use from the settings of every biome the generator can place. */
-    public List<Set<Holder<PlacedFeature>>> featuresPerStep() {
+    /** Each possible biome's features per step, read through the getter on first use. */
+    public List<List<HolderSet<PlacedFeature>>> featuresPerStep() {
         if (featuresPerStep == null) {
-            featuresPerStep = new ArrayList<>();
-            for (Holder<Biome> biome : possibleBiomes) {
-                List<HolderSet<PlacedFeature>> steps = getBiomeGenerationSettings(biome).features();
-                for (int step = 0; step < steps.size(); step++) {
-                    if (featuresPerStep.size() <= step) {
-                        featuresPerStep.add(new LinkedHashSet<>());
-                    }
-                    steps.get(step).forEach(featuresPerStep.get(step)::add);
-                }
-            }
+            featuresPerStep = possibleBiomes.stream().map(biome -> getBiomeGenerationSettings(biome).features()).toList();
         }
         return featuresPerStep;
     }
 
     public void refreshFeaturesPerStep() { featuresPerStep = null; }
-    /** The state at this height above the level's bottom where nothing was set. */
+    /** The state this high above the level's bottom, where nothing was set. */
     public BlockState getBaseState(int height) { return Blocks.AIR.defaultBlockState(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlatLevelSource: layers from the bottom up, one biome, and settings memoized as the game does.
+// Stand-in for Minecraft's FlatLevelSource: layers, one biome, and memoized settings.
 package net.minecraft.world.level.levelgen;
 
 import java.util.List;

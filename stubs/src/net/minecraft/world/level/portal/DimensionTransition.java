@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionTransition: where a portal sends an entity. No sound plays here.
+// Stand-in for Minecraft's DimensionTransition. No sound plays here.
 package net.minecraft.world.level.portal;
 
 import net.minecraft.server.level.ServerLevel;

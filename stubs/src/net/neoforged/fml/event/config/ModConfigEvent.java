@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfigEvent: a mod's config was loaded, or reloaded after its file changed.
+// Stand-in for FML's ModConfigEvent.
 package net.neoforged.fml.event.config;
 
 import net.neoforged.bus.api.Event;

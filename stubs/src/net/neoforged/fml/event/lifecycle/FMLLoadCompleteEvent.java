@@ -1,4 +1,4 @@
-// Stand-in for FML's FMLLoadCompleteEvent: work enqueued here runs after the event, on the loading thread.
+// Stand-in for FML's FMLLoadCompleteEvent: enqueued work runs after the event.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ConfigurationScreen: a line per config value, its English label from the mod's lang file and its value.
+// Stand-in for NeoForge's ConfigurationScreen: each config value's English label and value.
 package net.neoforged.neoforge.client.gui;
 
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ public class ConfigurationScreen extends Screen {
     public ConfigurationScreen(ModContainer mod, Screen parent) {
         Map<?, ?> english = new Gson().fromJson(new InputStreamReader(ConfigurationScreen.class.getResourceAsStream("/assets/" + mod.getModId() + "/lang/en_us.json")), Map.class);
         for (ModConfig config : mod.getConfigs()) {
-            for (ModConfigSpec.ConfigValue<?> value : config.getSpec().getValues()) {
+            for (ModConfigSpec.BooleanValue value : config.getSpec().getValues()) {
                 lines.add(english.get(value.getTranslationKey()) + ": " + value.get());
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BiomeGenerationSettingsBuilder: a biome's settings copied into lists a modifier can change.
+// Stand-in for NeoForge's BiomeGenerationSettingsBuilder.
 package net.neoforged.neoforge.common.world;
 
 import java.util.List;

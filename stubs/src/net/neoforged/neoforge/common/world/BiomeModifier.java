@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BiomeModifier: changes a biome's settings in one phase after another.
+// Stand-in for NeoForge's BiomeModifier.
 package net.neoforged.neoforge.common.world;
 
 import com.mojang.serialization.MapCodec;

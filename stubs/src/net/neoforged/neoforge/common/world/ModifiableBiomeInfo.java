@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModifiableBiomeInfo: a biome's original settings and the new ones its modifiers built.
+// Stand-in for NeoForge's ModifiableBiomeInfo: a biome's original and modified settings.
 package net.neoforged.neoforge.common.world;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class ModifiableBiomeInfo {
 
     public BiomeInfo get() { return modifiedBiomeInfo != null ? modifiedBiomeInfo : originalBiomeInfo; }
 
-    /** All modifiers, phase after phase, work on one builder; its result replaces the settings, which are never changed in place. */
+    /** Modifiers work phase after phase on one builder; its result replaces the settings, never changed in place. */
     public void applyBiomeModifiers(Holder<Biome> biome, List<BiomeModifier> modifiers) {
         BiomeInfo.Builder builder = new BiomeInfo.Builder(new BiomeGenerationSettingsBuilder(originalBiomeInfo.generationSettings()));
         for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {

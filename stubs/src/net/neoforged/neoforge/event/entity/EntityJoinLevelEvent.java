@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityJoinLevelEvent: canceling it keeps the entity out of the level.
+// Stand-in for NeoForge's EntityJoinLevelEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerAboutToStartEvent: the server's registries and levels are ready.
+// Stand-in for NeoForge's ServerAboutToStartEvent.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

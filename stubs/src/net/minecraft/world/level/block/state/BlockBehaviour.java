@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: no block here has physical properties, so Properties holds none.
+// Stand-in for Minecraft's BlockBehaviour: no block here has physical properties.
 package net.minecraft.world.level.block.state;
 
 public abstract class BlockBehaviour {

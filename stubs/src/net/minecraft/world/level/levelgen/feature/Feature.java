@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Feature: a feature type by id (ORE, and any other type that data names). Nothing is placed here.
+// Stand-in for Minecraft's Feature: a feature type by id. Nothing is placed here.
 package net.minecraft.world.level.levelgen.feature;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlacedFeature: a configured feature and its placement modifiers, kept as JSON.
+// Stand-in for Minecraft's PlacedFeature: placement modifiers are kept as JSON.
 package net.minecraft.world.level.levelgen.placement;
 
 import com.google.gson.*;
@@ -14,14 +14,11 @@ import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 public record PlacedFeature(Holder<ConfiguredFeature<?, ?>> feature, List<JsonElement> placement) {
     public static final Codec<HolderSet<PlacedFeature>> LIST_CODEC = HolderSet.codec(Registries.PLACED_FEATURE);
 
-    /** Reads the feature's id with RegistryOps; writes the feature inline, as the game does with plain JsonOps. */
+    /** Writes the feature inline, as the game does with plain JsonOps. */
     public static final Codec<PlacedFeature> DIRECT_CODEC = new Codec<>() {
         @Override
         public DataResult<PlacedFeature> read(DynamicOps<?> ops, JsonElement input) {
-            if (!(ops instanceof RegistryOps registryOps)) {
-                return DataResult.error(() -> "Feature ids need RegistryOps");
-            }
-            Holder<ConfiguredFeature<?, ?>> feature = registryOps.<ConfiguredFeature<?, ?>>registry(Registries.CONFIGURED_FEATURE)
+            Holder<ConfiguredFeature<?, ?>> feature = ((RegistryOps) ops).<ConfiguredFeature<?, ?>>registry(Registries.CONFIGURED_FEATURE)
                     .getOrCreateHolder(ResourceLocation.parse(input.getAsJsonObject().get("feature").getAsString()));
             return DataResult.success(new PlacedFeature(feature, input.getAsJsonObject().getAsJsonArray("placement").asList()));
         }
