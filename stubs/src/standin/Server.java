@@ -181,7 +181,7 @@ public final class Server extends MinecraftServer {
                 json.getAsJsonArray("features").asList().stream().map(step -> PlacedFeature.LIST_CODEC.parse(ops, step).getOrThrow()).toList()))));
         data.get("tags/worldgen/biome").forEach((id, json) -> biomes.bindTag(id, json.getAsJsonArray("values").asList().stream().map(JsonElement::getAsString).toList()));
 
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, new ChunkGenerator(List.of(), biome -> biome.value().getGenerationSettings())));
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, noTerrain()));
         data.get("dimension").forEach((id, json) -> {
             ResourceKey<Level> dimension = ResourceKey.create(Registries.DIMENSION, id);
             levels.put(dimension, new ServerLevel(this, dimension, generator(json.getAsJsonObject("generator"))));
@@ -198,7 +198,7 @@ public final class Server extends MinecraftServer {
     private ChunkGenerator generator(JsonObject generator) {
         JsonObject settings = generator.getAsJsonObject("settings");
         if (!generator.get("type").getAsString().equals("minecraft:flat")) {
-            return new ChunkGenerator(List.of(), biome -> biome.value().getGenerationSettings());
+            return noTerrain();
         }
         List<BlockState> layers = new ArrayList<>();
         for (JsonElement layer : settings.getAsJsonArray("layers")) {
@@ -207,6 +207,10 @@ public final class Server extends MinecraftServer {
         }
         Holder<Biome> biome = this.<Biome>registry(Registries.BIOME).getOrCreateHolder(ResourceLocation.parse(settings.get("biome").getAsString()));
         return new FlatLevelSource(layers, biome, settings.has("features") && settings.get("features").getAsBoolean());
+    }
+
+    private static ChunkGenerator noTerrain() {
+        return new ChunkGenerator(List.of(), biome -> biome.value().getGenerationSettings());
     }
 
     /** Reads every mod's config files again, as NeoForge does when one changes. */
