@@ -17,7 +17,7 @@ public final class ModBiomeModifiers {
      * Biome modifier JSON files refer to this codec by its registered name,
      * easyminingdimensioncomplete:mining_ore_modifier.
      */
-    private static final DeferredRegister<MapCodec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS = DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "easyminingdimensioncomplete");
+    private static final DeferredRegister<MapCodec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS = DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, EasyMiningDimensionComplete.MOD_ID);
 
     public static final Supplier<MapCodec<MiningOreBiomeModifier>> MINING_ORE_MODIFIER = BIOME_MODIFIER_SERIALIZERS.register("mining_ore_modifier", () -> MiningOreBiomeModifier.CODEC);
 

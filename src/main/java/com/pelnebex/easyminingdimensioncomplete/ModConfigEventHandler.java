@@ -9,7 +9,7 @@ import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
  * These handlers listen on the mod bus.
  */
 @EventBusSubscriber(
-        modid = "easyminingdimensioncomplete",
+        modid = EasyMiningDimensionComplete.MOD_ID,
         bus = EventBusSubscriber.Bus.MOD
 )
 public final class ModConfigEventHandler {

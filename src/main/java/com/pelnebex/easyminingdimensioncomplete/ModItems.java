@@ -10,7 +10,7 @@ public final class ModItems {
      * Items are registered in the mod's namespace.
      */
     public static final DeferredRegister.Items ITEMS =
-            DeferredRegister.createItems("easyminingdimensioncomplete");
+            DeferredRegister.createItems(EasyMiningDimensionComplete.MOD_ID);
 
     public static final DeferredItem<MiningPortalIgniterItem> MINING_PORTAL_IGNITER = ITEMS.register(
             "mining_portal_igniter",

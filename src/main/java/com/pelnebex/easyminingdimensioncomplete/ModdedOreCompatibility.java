@@ -104,7 +104,7 @@ public final class ModdedOreCompatibility {
                         continue;
                     }
 
-                    if (featureId.getNamespace().equals("easyminingdimensioncomplete")) {
+                    if (featureId.getNamespace().equals(EasyMiningDimensionComplete.MOD_ID)) {
                         continue;
                     }
 
