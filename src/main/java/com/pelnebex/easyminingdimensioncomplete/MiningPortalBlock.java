@@ -31,18 +31,18 @@ public final class MiningPortalBlock extends NetherPortalBlock {
     @Override
     public DimensionTransition getPortalDestination(ServerLevel currentLevel, Entity entity, BlockPos portalPosition) {
         ServerLevel target;
-        boolean usingFixedLevel;
+        boolean usingFixedY;
 
         // Leaving the mining dimension always leads to the overworld. Any other dimension, the
         // nether included, leads into the mining dimension.
         if (currentLevel.dimension().equals(EasyMiningDimensionComplete.MINING_DIMENSION)) {
             target = currentLevel.getServer().getLevel(Level.OVERWORLD);
-            usingFixedLevel = false;
+            usingFixedY = false;
         } else {
             target = currentLevel.getServer().getLevel(EasyMiningDimensionComplete.MINING_DIMENSION);
             // Entering the mining dimension places any new portal at a fixed Y instead of using
             // the heightmap.
-            usingFixedLevel = true;
+            usingFixedY = true;
         }
 
         // Returning null cancels the teleport, for example when the target level is not available.
@@ -61,7 +61,7 @@ public final class MiningPortalBlock extends NetherPortalBlock {
         } else {
             int targetY;
 
-            if (usingFixedLevel) {
+            if (usingFixedY) {
                 targetY = 100;
             } else {
                 // This is the first Y above the highest block that blocks motion, ignoring leaves,

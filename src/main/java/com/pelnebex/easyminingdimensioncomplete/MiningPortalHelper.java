@@ -57,17 +57,17 @@ public final class MiningPortalHelper {
             return false;
         }
 
-        PortalRectangle x = findPortalRectangle(level, startPosition, Direction.Axis.X);
+        PortalRectangle xRectangle = findPortalRectangle(level, startPosition, Direction.Axis.X);
 
-        if (x != null) {
-            fillPortal(level, x);
+        if (xRectangle != null) {
+            fillPortal(level, xRectangle);
             return true;
         }
 
-        PortalRectangle z = findPortalRectangle(level, startPosition, Direction.Axis.Z);
+        PortalRectangle zRectangle = findPortalRectangle(level, startPosition, Direction.Axis.Z);
 
-        if (z != null) {
-            fillPortal(level, z);
+        if (zRectangle != null) {
+            fillPortal(level, zRectangle);
             return true;
         }
 
